@@ -1,0 +1,19 @@
+package com.ellera.speedtest.activity.main.activity.speedtest;
+
+import m.a.y.f;
+
+public final class ErrorConsumer implements f {
+    /**
+     * One shared instance, because the constructor is private.
+     */
+    public static final ErrorConsumer instance = new ErrorConsumer();
+
+    private ErrorConsumer() {
+    }
+
+    @Override
+    public final void a(Object param1error) throws Exception {
+        // Forwards to onErrorSwallowed. A non-Throwable argument fails with ClassCastException.
+        SpeedTestFragmentUpdate.onErrorSwallowed((Throwable) param1error);
+    }
+}

@@ -1,0 +1,41 @@
+package com.ellera.speedtest.common;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+
+/**
+ * Contains the method used to save a screenshot & obtain the file path
+ */
+public class ScreenshotSaver {
+    /**
+     * Always writes the same file name, replacing any earlier screenshot.
+     */
+    public static String saveScreenshot(Bitmap bitmap) {
+        // Define the directory path and create it if it doesn't exist
+        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "SpeedTest" + "/";
+        File dir = new File(path);
+        if (!dir.exists()) {
+            // mkdir creates only the last directory level, and its result is not checked.
+            dir.mkdir();
+        }
+
+        // Define the file path for the screenshot
+        String fileName = "screenshot.png";
+        // This path is returned even when the file could not be opened.
+        String filePath = path + fileName;
+
+        try {
+            // Compress the bitmap and save it as a JPEG file
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(filePath));
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        // Return the file path where the screenshot was saved
+        return filePath;
+    }
+}
