@@ -1,24 +1,26 @@
 package com.ellera.speedtest.common;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Base class for Presenters that handles reference to view and manages disposables
  */
-public class BasePresenter {
-    private final m.a.w.a disposables = new m.a.w.a();
-    private ResultCallback view;
+public class BasePresenter<V extends ResultCallback> {
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private V view;
 
     /**
      * Attaches a view to the presenter.
      *
      */
-    public void attachView(ResultCallback view) {
+    public void attachView(V view) {
         this.view = view;
     }
 
     /**
      * Null before attachView and after detachView, so callers must check it.
      */
-    protected ResultCallback getView() {
+    protected V getView() {
         return view;
     }
 
@@ -28,8 +30,8 @@ public class BasePresenter {
     public void detachView() {
         // Cleared first so getView returns null from here on.
         view = null;
-        if (!disposables.b()) {
-            disposables.a();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 }

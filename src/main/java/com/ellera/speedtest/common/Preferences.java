@@ -29,7 +29,7 @@ public class Preferences {
     }
 
     // Methods for storing and retrieving Booleans and Longs in SharedPreferences
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         // apply() writes to disk asynchronously; reads right after already see the new value.
         preferences.edit().putBoolean(key, value).apply();
     }

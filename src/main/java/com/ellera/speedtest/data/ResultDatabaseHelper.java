@@ -161,14 +161,14 @@ public class ResultDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Compares the name column as text, inclusive at both ends, ordered by name descending. Text
-     * ordering means "9" sorts after "10".
+     * Compares the time column (epoch milliseconds) with the given bounds, inclusive at both ends,
+     * newest first.
      */
     public ArrayList<SpeedResult2> getAllResult(String timeFilterStart, String timeFilterEnd) {
         ArrayList<SpeedResult2> speedResult2Array = new ArrayList<>();
         try {
             SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
-            String sql = "select * from " + TABLE + " where " + NAME + " >= ? and " + NAME + " <= ? order by " + NAME + " desc";
+            String sql = "select * from " + TABLE + " where " + TIME + " >= ? and " + TIME + " <= ? order by " + TIME + " desc";
             Cursor cursor = sqLiteDatabase.rawQuery(sql, new String[]{String.valueOf(timeFilterStart), String.valueOf(timeFilterEnd)});
 
             if (cursor.moveToFirst()) {

@@ -42,7 +42,7 @@ public class DownloadTest extends Thread {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (view != null) {
-                    view.showTestError();
+                    view.onDownloadFinished();
                 }
             }
         };

@@ -38,7 +38,7 @@ public class UploadTest extends Thread {
                 super.handleMessage(msg);
                 Log.d("myLog", "handleMessage upload");
                 if (view != null) {
-                    view.onTestStarted();
+                    view.onUploadFinished();
                 }
             }
         };
@@ -125,6 +125,7 @@ public class UploadTest extends Thread {
                 try {
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
+                    connection.setDoOutput(true);
                     connection.setRequestProperty("Connection", "Keep-Alive");
                     DataOutputStream request = new DataOutputStream(connection.getOutputStream());
 

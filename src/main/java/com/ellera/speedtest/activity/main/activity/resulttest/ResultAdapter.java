@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ellera.speedtest.R;
-import com.ellera.speedtest.utils.NetworkChecker;
+import com.ellera.speedtest.helper.NetworkChecker;
 import com.ellera.speedtest.activity.DetailHisActivity;
 import com.ellera.speedtest.data.SpeedResult2;
 import com.google.gson.Gson;

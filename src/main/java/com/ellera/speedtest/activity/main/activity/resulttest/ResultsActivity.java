@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ellera.speedtest.R;
-import com.ellera.speedtest.utils.AdLoader;
-import com.ellera.speedtest.utils.NetworkChecker;
+import com.ellera.speedtest.helper.AdLoader;
+import com.ellera.speedtest.helper.NetworkChecker;
 import com.ellera.speedtest.activity.main.MainActivity;
 import com.ellera.speedtest.data.ResultDatabaseHelper;
 import com.ellera.speedtest.data.SpeedResult2;
@@ -94,7 +94,7 @@ public class ResultsActivity extends AppCompatActivity {
         overridePendingTransition(0, R.anim.slide_out_history);
         // The interstitial shows only for non-premium users, and only once Unity Ads is
         // initialized and the placement is ready. Otherwise the screen just closes.
-        if (!MainActivity.isPremium() && UnityAds.isInitialized() && UnityAds.isReady(getString(R.string.INTER_UNI))) {
+        if (!MainActivity.isAdFree() && UnityAds.isInitialized() && UnityAds.isReady(getString(R.string.INTER_UNI))) {
             UnityAds.show(this, getString(R.string.INTER_UNI));
         }
     }

@@ -1,8 +1,8 @@
 package com.ellera.speedtest.activity.main.activity.speedtest;
 
-import m.a.y.f;
+import io.reactivex.functions.Consumer;
 
-public final class LogErrorConsumer implements f {
+public final class LogErrorConsumer implements Consumer {
     /**
      * One shared instance, because the constructor is private.
      */
@@ -12,7 +12,7 @@ public final class LogErrorConsumer implements f {
     }
 
     @Override
-    public final void a(Object param1error) throws Exception {
+    public final void accept(Object param1error) throws Exception {
         // Forwards to onErrorIgnored. A non-Throwable argument fails with ClassCastException.
         SpeedTestFragmentUpdate.onErrorIgnored((Throwable) param1error);
     }

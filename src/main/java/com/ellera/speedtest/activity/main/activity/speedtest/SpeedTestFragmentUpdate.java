@@ -47,8 +47,8 @@ import com.ellera.speedtest.activity.main.activity.SettingActivity;
 import com.ellera.speedtest.activity.main.activity.resulttest.ResultsActivity;
 import com.ellera.speedtest.common.NetworkUtil;
 import com.ellera.speedtest.common.Preferences;
-import com.ellera.speedtest.data.CompleteTestData;
 import com.ellera.speedtest.data.SpeedResult;
+import com.ellera.speedtest.data.SpeedResult2;
 import com.ellera.speedtest.di.component.FragmentComponent;
 import com.ellera.speedtest.helper.AdLoader;
 import com.ellera.speedtest.helper.AnalyticsLogger;
@@ -166,7 +166,7 @@ public class SpeedTestFragmentUpdate extends BaseFragment implements BillingProc
     @BindView(R.id.txt_result_speed)
     TextView txtResultSpeed;
 
-    @BindView(R.id.txt_status_speed_test)
+    @BindView(R.id.txt_status_speedtest)
     TextView txtStatusSpeedTest;
 
     @BindView(R.id.txt_upload)
@@ -699,10 +699,10 @@ public class SpeedTestFragmentUpdate extends BaseFragment implements BillingProc
         // Worker threads stop and pollers are disposed so none of them calls back into a destroyed
         // fragment.
         if (this.downloadTest != null) {
-            this.downloadTest.stopTest();
+            this.downloadTest.cancel();
         }
         if (this.uploadTest != null) {
-            this.uploadTest.stopTest();
+            this.uploadTest.cancel();
         }
         if (this.uploadDisposable != null) {
             this.uploadDisposable.dispose();
@@ -829,6 +829,19 @@ public class SpeedTestFragmentUpdate extends BaseFragment implements BillingProc
 
     public void setMainCallback(MainCallbacks mainCallbacks) {
         this.mainCallbacks = mainCallbacks;
+    }
+
+    /**
+     * Error handler of the download poller: the error is swallowed.
+     */
+    static void onErrorSwallowed(Throwable throwable) {
+    }
+
+    /**
+     * Error handler of the upload poller: the error is logged and otherwise ignored.
+     */
+    static void onErrorIgnored(Throwable throwable) {
+        Log.d("myLog", "onErrorIgnored: " + throwable);
     }
 
     @Override
@@ -1005,7 +1018,7 @@ public class SpeedTestFragmentUpdate extends BaseFragment implements BillingProc
 
         this.isTesting = true;
 
-        createTestTasks(this.presenter.getServerUrls(speedResults));
+        createTestTasks(this.presenter.pickNearestServer(speedResults));
     }
 
     @Override
@@ -1069,16 +1082,15 @@ public class SpeedTestFragmentUpdate extends BaseFragment implements BillingProc
             this.downloadTest.start();
         }
         // Polls the download thread's current speed every 100 ms on the main thread. Errors are
-        // swallowed so a failing tick does not reach RxJava's global error handler. Disposed in
-        // onDownloadFinished, onUploadRequest and onDestroy.
+        // swallowed by ErrorConsumer so a failing tick does not reach RxJava's global error
+        // handler. Disposed in onDownloadFinished, onUploadRequest and onDestroy.
         this.downloadDisposable = Observable.interval(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long tick) {
                 Log.d("myLog", "onDownloadRequest: " + SpeedTestFragmentUpdate.this.downloadTest.getCurrentSpeed());
                 SpeedTestFragmentUpdate.this.onDownloadRateChange(SpeedTestFragmentUpdate.this.downloadTest.getCurrentSpeed());
             }
-        }, throwable -> {
-        });
+        }, ErrorConsumer.instance);
     }
 
     @Override
@@ -1139,6 +1151,7 @@ public class SpeedTestFragmentUpdate extends BaseFragment implements BillingProc
             Log.d("myLog", "onUploadRequest: start");
 
             // Polls the upload speed every 100 ms until onUploadFinished or onDestroy disposes it.
+            // Errors are logged by LogErrorConsumer.
             this.uploadDisposable = Observable.interval(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long tick) {
@@ -1149,8 +1162,7 @@ public class SpeedTestFragmentUpdate extends BaseFragment implements BillingProc
                         }
                     });
                 }
-            }, throwable -> {
-            });
+            }, LogErrorConsumer.instance);
             onDownloadRateChange(this.downloadTest.getFinalSpeed());
 
         }
@@ -1159,7 +1171,7 @@ public class SpeedTestFragmentUpdate extends BaseFragment implements BillingProc
 
     //Xuất lên màn result
     @Override
-    public void showResult(CompleteTestData infoResult) {
+    public void showResult(SpeedResult2 infoResult) {
         Toast.makeText(getActivity(), "callActivityCompleteFail", Toast.LENGTH_SHORT).show();
 
         // The result travels to CompleteTestActivity as a Gson JSON string under the "data" extra.
@@ -1228,7 +1240,7 @@ public class SpeedTestFragmentUpdate extends BaseFragment implements BillingProc
         // move the needle visibly. Up to 1 gives 0 to 30, up to 10 gives 30 plus 6 per unit, up to
         // 30 gives 90 plus 3 per unit, up to 50 gives 150 plus 1.5 per unit, and up to 100 gives
         // 180 plus 1.2 per unit. Examples: 5 gives 60, 20 gives 120, 40 gives 165, 75 gives 210,
-        // 100 gives 240. Any value above 100 returns 0.
+        // 100 gives 240. Any value above 100 holds the needle at 240, the top of the meter.
         if (speed <= 1) {
             return (int) (speed * 30);
         }
@@ -1250,7 +1262,7 @@ public class SpeedTestFragmentUpdate extends BaseFragment implements BillingProc
         }
 
         else {
-            return 0;
+            return 240;
         }
     }
 

@@ -49,7 +49,7 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestView> {
     }
 
     /**
-     * The response body is unused. Success and failure both report download finished, so the test
+     * The response body is unused. Success and failure both start the download test, so the test
      * moves on either way, and the view check covers a detached screen.
      */
     public void requestDownloadTest() {
@@ -59,20 +59,20 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestView> {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 if (getView() != null)
-                    getView().onDownloadFinished();
+                    getView().onDownloadRequest();
 
             }
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
                 if (getView() != null)
-                    getView().onDownloadFinished();
+                    getView().onDownloadRequest();
             }
         });
     }
 
     /**
-     * Like the download request, both outcomes report upload finished.
+     * Like the download request, both outcomes start the upload test.
      */
     public void requestUploadTest() {
         ApiAddress apiAddress = RetrofitProvider.getClient().create(ApiAddress.class);
@@ -81,13 +81,13 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestView> {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 if (getView() != null)
-                    getView().onUploadFinished();
+                    getView().onUploadRequest();
             }
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
                 if (getView() != null)
-                    getView().onUploadFinished();
+                    getView().onUploadRequest();
             }
         });
     }
@@ -124,7 +124,6 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestView> {
 
             @Override
             public void onFailure(Call<List<SpeedResult>> call, Throwable t) {
-                getView().hideLoading();
                 getView().showServerError();
             }
         });

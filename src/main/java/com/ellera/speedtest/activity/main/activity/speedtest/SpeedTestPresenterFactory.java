@@ -1,8 +1,8 @@
 package com.ellera.speedtest.activity.main.activity.speedtest;
 
-import k.a.b;
+import dagger.internal.Factory;
 
-public final class SpeedTestPresenterFactory implements b<SpeedTestPresenter> {
+public final class SpeedTestPresenterFactory implements Factory<SpeedTestPresenter> {
   @Override
   public SpeedTestPresenter get() {
     return new SpeedTestPresenter();

@@ -38,33 +38,32 @@ public interface SpeedTestView extends ResultCallback {
     void showServerError();
 
     /**
-     * Show test started.
+     * Show the server's date error.
      */
-    void onTestStarted();
+    void showDateError();
 
     /**
-     * Show download finished.
+     * Ping test finished: ask for the download test.
+     */
+    void onPingFinished();
+
+    /**
+     * The server accepted the download request: start the download test.
+     */
+    void onDownloadRequest();
+
+    /**
+     * Download test finished: ask for the upload test.
      */
     void onDownloadFinished();
 
     /**
-     * Show upload finished.
+     * The server accepted the upload request: start the upload test.
+     */
+    void onUploadRequest();
+
+    /**
+     * Upload test finished: save the result.
      */
     void onUploadFinished();
-
-    /**
-     * Show testing error.
-     *
-     */
-    void showTestError();
-
-    /**
-     * Set screen to default state.
-     */
-    void showIdle();
-
-    /**
-     * Hide loading screen.
-     */
-    void hideLoading();
 }
