@@ -130,7 +130,9 @@ public class SpeedTestServer {
         void pace(int bytes) throws InterruptedException {
             long until;
             synchronized (this) {
-                next = Math.max(next, System.nanoTime()) + (long) (bytes * nanosPerByte);
+                // A slot that starts up to 50 ms late keeps its place, so that sleeping past the
+                // end of one slot does not slow the rate; a longer pause starts afresh.
+                next = Math.max(next, System.nanoTime() - 50000000L) + (long) (bytes * nanosPerByte);
                 until = next;
             }
             long wait = until - System.nanoTime();
