@@ -21,7 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.Supplier;
 
 import speedtestserver.SpeedTestServer;
@@ -46,6 +48,15 @@ public final class TestSupport {
             System.setProperty("stub.server.url", url);
         }
         return url;
+    }
+
+    /**
+     * A URL on which nothing listens: a server that is down.
+     */
+    public static String closedUrl() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://localhost:" + socket.getLocalPort() + "/";
+        }
     }
 
     /**
@@ -76,6 +87,15 @@ public final class TestSupport {
     public static void click(View view) {
         view.performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * Waits until the upload workers of earlier tests, which go on for ten seconds and add to one
+     * shared count, have ended.
+     */
+    public static void awaitNoUploadWorkers() throws InterruptedException {
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> Arrays.toString(thread.getStackTrace()).contains("UploadTest$UploadWorker")), 15000);
     }
 
     /**
