@@ -19,6 +19,7 @@ import com.ellera.speedtest.data.RetrofitProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -96,6 +97,14 @@ public final class TestSupport {
     public static void awaitNoUploadWorkers() throws InterruptedException {
         waitFor(() -> Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(thread -> Arrays.toString(thread.getStackTrace()).contains("UploadTest$UploadWorker")), 15000);
+    }
+
+    /**
+     * Waits for the server error of a test that asked a server that is down for its list.
+     */
+    public static void waitForServerError() throws InterruptedException {
+        String error = RuntimeEnvironment.getApplication().getString(R.string.api_load_faild);
+        waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
     /**

@@ -110,7 +110,7 @@ public class HistoryTest {
         assertEquals(Activity.RESULT_OK, shadowOf(history).getResultCode());
         shadowOf(main).receiveResult(historyIntent, Activity.RESULT_OK, null);
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_testing).getVisibility());
-        TestSupport.waitFor(() -> main.getString(R.string.api_load_faild).equals(ShadowToast.getTextOfLatestToast()), 10000);
+        TestSupport.waitForServerError();
     }
 
     @Test

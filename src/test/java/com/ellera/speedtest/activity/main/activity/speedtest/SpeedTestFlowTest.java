@@ -111,7 +111,7 @@ public class SpeedTestFlowTest {
     public void aServerThatIsDownGivesTheErrorAndNoTest() throws Exception {
         RetrofitProvider.BASE_URL = TestSupport.closedUrl();
         TestSupport.click(fragment.btnStart);
-        TestSupport.waitFor(() -> activity.getString(R.string.api_load_faild).equals(ShadowToast.getTextOfLatestToast()), 10000);
+        TestSupport.waitForServerError();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(fragment.pingTask);
     }
@@ -132,7 +132,7 @@ public class SpeedTestFlowTest {
         controller.resume();
         assertEquals(View.VISIBLE, fragment.layoutTesting.getVisibility());
         // The new test asks for the server list.
-        TestSupport.waitFor(() -> activity.getString(R.string.api_load_faild).equals(ShadowToast.getTextOfLatestToast()), 10000);
+        TestSupport.waitForServerError();
     }
 
     @Test
