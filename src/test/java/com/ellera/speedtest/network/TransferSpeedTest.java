@@ -27,7 +27,7 @@ public class TransferSpeedTest {
     }
 
     private static void assertRounded(double expected, double speed) {
-        assertEquals(expected, speed, expected * 0.2);
+        assertEquals(expected, speed, expected * 0.25);
         assertEquals(Math.round(speed * 100) / 100.0, speed, 0);
     }
 

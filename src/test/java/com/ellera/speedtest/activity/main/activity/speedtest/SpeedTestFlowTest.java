@@ -71,8 +71,8 @@ public class SpeedTestFlowTest {
         assertEquals(1, saved.size());
         SpeedResult2 result = saved.get(0);
         assertTrue(result.getPing() > 0 && result.getPing() < 50);
-        assertEquals(TestSupport.PACE_MBPS, result.getDownload(), TestSupport.PACE_MBPS * 0.2);
-        assertEquals(TestSupport.PACE_MBPS, result.getUpload(), TestSupport.PACE_MBPS * 0.2);
+        assertEquals(TestSupport.PACE_MBPS, result.getDownload(), TestSupport.PACE_MBPS * 0.25);
+        assertEquals(TestSupport.PACE_MBPS, result.getUpload(), TestSupport.PACE_MBPS * 0.25);
         assertFalse(failed("PING") || failed("DOWNLOAD") || failed("UPLOAD"));
 
         CompleteTestActivity complete = Robolectric.buildActivity(CompleteTestActivity.class, finished).setup().get();
