@@ -29,7 +29,7 @@ public class DetailHisActivity extends AppCompatActivity {
      * Writes a result's values and time into the views of the item_test layout.
      */
     public static void showResult(Activity activity, SpeedResult2 result) {
-        DecimalFormat formatter = new DecimalFormat("#.##");
+        DecimalFormat formatter = new DecimalFormat("0.##");
         ((TextView) activity.findViewById(R.id.txt_wifi_name)).setText(result.getName());
         ((TextView) activity.findViewById(R.id.txt_time)).setText(NetworkChecker.formatTime(activity, result.getTime()));
         ((TextView) activity.findViewById(R.id.txt_ping)).setText(formatter.format(result.getPing()));

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Contains the method used to save a screenshot & obtain the file path
@@ -28,10 +28,10 @@ public class ScreenshotSaver {
         // This path is returned even when the file could not be opened.
         String filePath = path + fileName;
 
-        try {
-            // Compress the bitmap and save it as a JPEG file
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(filePath));
-        } catch (FileNotFoundException e) {
+        try (FileOutputStream out = new FileOutputStream(filePath)) {
+            // Compress the bitmap and save it as a PNG file
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

@@ -99,6 +99,7 @@ public class UploadTest extends Thread {
             // uploading; it does not wait for them.
             Thread.sleep(2000);
             Log.d("myLog", "11111111111111111111111111111111");
+            speed = computeSpeed();
             if (!cancelled){
                 handler.sendMessage(handler.obtainMessage());
             }
@@ -136,23 +137,27 @@ public class UploadTest extends Thread {
 
                     // Counted only after getResponseCode returns, so a request that throws adds
                     // nothing.
-                    uploadedKb += (int) (bytesWritten / 1024);
+                    synchronized (UploadTest.class) {
+                        uploadedKb += (int) (bytesWritten / 1024);
+                    }
 
                     double time = (System.currentTimeMillis() - start);
-                    // Checked after each request, so a worker can run past 10 s by the length of
-                    // one request.
-                    if (time / 1000d < 10) {
+                    // Checked after each request, so a worker can run past 10 s, or past a cancel,
+                    // by the length of one request.
+                    if (time / 1000d < 10 && !cancelled) {
                         Log.d("myLog", " run: " + true);
                         request.close();
                         connection.disconnect();
                     } else {
                         Log.d("myLog", " run: " + false);
+                        request.close();
+                        connection.disconnect();
                         break;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Stop retrying once the time limit is over
-                    if ((System.currentTimeMillis() - start) / 1000d >= 10) {
+                    // Stop retrying once the time limit is over or the test is cancelled
+                    if ((System.currentTimeMillis() - start) / 1000d >= 10 || cancelled) {
                         break;
                     }
                 }

@@ -43,6 +43,7 @@ public class TransferSpeedTest {
         assertRounded(TestSupport.PACE_MBPS, download.getFinalSpeed());
         UploadTest upload = new UploadTest(folder + "upload.php", null);
         upload.run();
+        assertRounded(TestSupport.PACE_MBPS, upload.getSpeed());
         assertRounded(TestSupport.PACE_MBPS, upload.computeSpeed());
     }
 }

@@ -118,7 +118,7 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             try {
                 // Shows at most two decimals and drops trailing zeros: 7.126 shows "7.13" and 3.0
                 // shows "3".
-                DecimalFormat formatter = new DecimalFormat("#.##");
+                DecimalFormat formatter = new DecimalFormat("0.##");
                 String txtPing = formatter.format(result.getPing());
                 String txtDownload = formatter.format(result.getDownload());
                 String txtUpload = formatter.format(result.getUpload());

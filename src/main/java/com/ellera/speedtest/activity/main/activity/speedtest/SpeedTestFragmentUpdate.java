@@ -731,8 +731,11 @@ public class SpeedTestFragmentUpdate extends BaseFragment implements BillingProc
         super.onResume();
         this.networkName = NetworkUtil.getNetworkName(getActivity());
         this.txtNameWifi.setText(this.networkName);
-        this.layoutNoSpeedTest.setVisibility(View.VISIBLE);
-        this.layoutTesting.setVisibility(View.GONE);
+        // A test still running keeps its layout.
+        if (!this.isTesting) {
+            this.layoutNoSpeedTest.setVisibility(View.VISIBLE);
+            this.layoutTesting.setVisibility(View.GONE);
+        }
 
 
         // After the finish screen, fail flags are cleared unless a restart was requested. Texts
@@ -787,9 +790,9 @@ public class SpeedTestFragmentUpdate extends BaseFragment implements BillingProc
             // first value of a phase is averaged with the last value of the one before.
             this.displaySpeed = ((rate + this.smoothedSpeed) / 2.0d);
             this.smoothedSpeed = this.displaySpeed;
-            // "#.##" keeps at most two decimals and drops trailing zeros: 12.50 shows as "12.5"
-            // and 12.0 as "12".
-            String speedX = String.valueOf(new DecimalFormat("#.##").format(this.displaySpeed));
+            // "0.##" keeps at most two decimals and drops trailing zeros: 12.50 shows as "12.5"
+            // and 12.0 as "12", and 0.5 keeps its leading zero.
+            String speedX = String.valueOf(new DecimalFormat("0.##").format(this.displaySpeed));
             if (this.txtDownload != null) {
                 this.txtDownload.setText(speedX);
             }
@@ -817,7 +820,7 @@ public class SpeedTestFragmentUpdate extends BaseFragment implements BillingProc
             this.currentSpeed = rate;
             this.displaySpeed = ((rate + this.smoothedSpeed) / 2.0d);
             this.smoothedSpeed = this.displaySpeed;
-            String speedX = String.valueOf(new DecimalFormat("#.##").format(this.displaySpeed));
+            String speedX = String.valueOf(new DecimalFormat("0.##").format(this.displaySpeed));
             if (isAdded()) {
                 this.txtUpload.setText(speedX);
                 this.txtResultSpeed.setText(speedX);
@@ -923,7 +926,7 @@ public class SpeedTestFragmentUpdate extends BaseFragment implements BillingProc
                 this.currentSpeed = pingRate;
                 this.displaySpeed = ((pingRate + this.smoothedSpeed) / 2.0d);
                 this.smoothedSpeed = this.displaySpeed;
-                String speedX = new DecimalFormat("#.##").format(this.displaySpeed);
+                String speedX = new DecimalFormat("0.##").format(this.displaySpeed);
 
                 if (getContext() != null) {
                     String ping = String.valueOf(speedX);

@@ -119,12 +119,14 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestView> {
                 // Retrofit gives a null body for an unsuccessful HTTP status, so showServers may
                 // receive null. pickNearestServer accepts null.
                 serverList = response.body();
-                getView().showServers(serverList);
+                if (getView() != null)
+                    getView().showServers(serverList);
             }
 
             @Override
             public void onFailure(Call<List<SpeedResult>> call, Throwable t) {
-                getView().showServerError();
+                if (getView() != null)
+                    getView().showServerError();
             }
         });
 

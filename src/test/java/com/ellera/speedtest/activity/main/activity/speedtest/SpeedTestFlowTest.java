@@ -65,6 +65,11 @@ public class SpeedTestFlowTest {
     public void startButtonMeasuresPingDownloadAndUploadThenSavesAndShowsTheResult() throws Exception {
         TestSupport.awaitNoUploadWorkers();
         TestSupport.click(fragment.btnStart);
+        // Leaving the app and coming back keeps the running test on screen.
+        TestSupport.waitFor(() -> fragment.pingTask, 10000);
+        controller.pause().stop().restart().resume();
+        assertEquals(View.VISIBLE, fragment.layoutTesting.getVisibility());
+        assertEquals(View.GONE, fragment.layoutNoSpeedTest.getVisibility());
         Intent finished = finishTest();
 
         List<SpeedResult2> saved = new ResultDatabaseHelper(activity).getAllResult();
@@ -76,7 +81,7 @@ public class SpeedTestFlowTest {
         assertFalse(failed("PING") || failed("DOWNLOAD") || failed("UPLOAD"));
 
         CompleteTestActivity complete = Robolectric.buildActivity(CompleteTestActivity.class, finished).setup().get();
-        assertEquals(new DecimalFormat("#.##").format(result.getDownload()),
+        assertEquals(new DecimalFormat("0.##").format(result.getDownload()),
                 ((TextView) complete.findViewById(R.id.txt_download_rate)).getText().toString());
     }
 
@@ -114,6 +119,13 @@ public class SpeedTestFlowTest {
         TestSupport.waitForServerError();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(fragment.pingTask);
+
+        // A reply that arrives once the screen is gone is dropped.
+        fragment.btnStart.performClick();
+        controller.pause().stop().destroy();
+        // The refused connection's reply is on the main looper within the second.
+        Thread.sleep(1000);
+        shadowOf(getMainLooper()).idle();
     }
 
     private CompleteTestActivity showFinishedScreen() {

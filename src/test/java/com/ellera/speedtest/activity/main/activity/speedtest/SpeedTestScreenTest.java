@@ -10,9 +10,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -51,6 +54,20 @@ public class SpeedTestScreenTest {
         assertEquals("1", fragment.gemsText.getText().toString());
         assertEquals(View.VISIBLE, fragment.btnStart.getVisibility());
         assertEquals("2", TestSupport.fragment(TestSupport.startMain().get()).gemsText.getText().toString());
+    }
+
+    @Test
+    public void aSpeedAboveTheScaleHoldsTheNeedleAtTheTop() {
+        // 300 is shown as 150 after smoothing; the scale ends at 100, at 240 degrees.
+        fragment.onDownloadRateChange(300);
+        Animation needle = fragment.imgNeedle.getAnimation();
+        needle.initialize(0, 0, 0, 0);
+        needle.setStartTime(0);
+        Transformation end = new Transformation();
+        needle.getTransformation(needle.getDuration(), end);
+        float[] matrix = new float[9];
+        end.getMatrix().getValues(matrix);
+        assertEquals(240 - 360, Math.toDegrees(Math.atan2(matrix[Matrix.MSKEW_Y], matrix[Matrix.MSCALE_X])), 0.5);
     }
 
     private void acceptGift() {
