@@ -141,17 +141,16 @@ public class UploadTest extends Thread {
                         uploadedKb += (int) (bytesWritten / 1024);
                     }
 
+                    request.close();
+                    connection.disconnect();
+
                     double time = (System.currentTimeMillis() - start);
                     // Checked after each request, so a worker can run past 10 s, or past a cancel,
                     // by the length of one request.
                     if (time / 1000d < 10 && !cancelled) {
                         Log.d("myLog", " run: " + true);
-                        request.close();
-                        connection.disconnect();
                     } else {
                         Log.d("myLog", " run: " + false);
-                        request.close();
-                        connection.disconnect();
                         break;
                     }
                 } catch (Exception e) {
