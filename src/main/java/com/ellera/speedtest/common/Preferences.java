@@ -34,7 +34,7 @@ public class Preferences {
         preferences.edit().putBoolean(key, value).apply();
     }
 
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         preferences.edit().putLong(key, value).apply();
     }
 

@@ -133,7 +133,7 @@ public class ResultDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Any version change discards all saved results instead of migrating them.
         String sql = "DROP TABLE IF EXISTS " + TABLE;
         sqLiteDatabase.execSQL(sql);

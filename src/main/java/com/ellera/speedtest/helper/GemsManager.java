@@ -16,7 +16,7 @@ public class GemsManager {
     }
 
     public static void setGems(Context context, long gems) {
-        Preferences.getInstance(context).putLong2(KEY_GEMS, gems);
+        Preferences.getInstance(context).putLong(KEY_GEMS, gems);
     }
 
     public static boolean isAdsRemoved(Context context) {

@@ -32,7 +32,7 @@ public class DownloadTest extends Thread {
      * The read loop below stops at the first chunk read once elapsed time reaches this many
      * seconds. A large file can therefore end early, and a small one can finish sooner.
      */
-    private int minElapsedSeconds = 10; // Maximum duration of the test in seconds
+    private int maxElapsedSeconds = 10; // Maximum duration of the test in seconds
 
     @SuppressLint("HandlerLeak")
     public DownloadTest(String baseUrl, final SpeedTestView view) {
@@ -115,7 +115,7 @@ public class DownloadTest extends Thread {
                         updateCurrentSpeed(totalBytes, elapsedSeconds);
 
                         // Break if the test is cancelled or has reached the time limit
-                        if (cancelled || elapsedSeconds >= minElapsedSeconds) {
+                        if (cancelled || elapsedSeconds >= maxElapsedSeconds) {
                             break;
                         }
                     }

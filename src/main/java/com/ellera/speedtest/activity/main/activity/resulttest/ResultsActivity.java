@@ -119,19 +119,19 @@ public class ResultsActivity extends AppCompatActivity {
      * Show confirmation dialog and delete all histories.
      */
     private void confirmDeleteAll() {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.setIcon(R.drawable.icon);
-        dialog.setTitle(getString(R.string.delete));
-        dialog.setMessage(getString(R.string.ask_delete_all));
-        final AlertDialog dialog2 = dialog.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setIcon(R.drawable.icon);
+        builder.setTitle(getString(R.string.delete));
+        builder.setMessage(getString(R.string.ask_delete_all));
+        final AlertDialog alertDialog = builder.create();
 
-        dialog.setNegativeButton(getString(R.string.dl_no), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.dl_no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                dialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
-        dialog.setPositiveButton(getString(R.string.dl_yes), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.dl_yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Any exception from the delete shows the failure message instead of the success
@@ -142,13 +142,13 @@ public class ResultsActivity extends AppCompatActivity {
                         updateEmptyView();
                         Toast.makeText(ResultsActivity.this, getString(R.string.delete_success), Toast.LENGTH_SHORT).show();
                     }
-                    dialog2.dismiss();
+                    alertDialog.dismiss();
                 } catch (Exception e) {
                     Toast.makeText(ResultsActivity.this, getString(R.string.delete_fail), Toast.LENGTH_SHORT).show();
                 }
             }
         });
-        dialog.show();
+        builder.show();
     }
 
     public void loadResults() {

@@ -12,8 +12,8 @@ public final class ErrorConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object param1error) throws Exception {
+    public final void accept(Object error) throws Exception {
         // Forwards to onErrorSwallowed. A non-Throwable argument fails with ClassCastException.
-        SpeedTestFragmentUpdate.onErrorSwallowed((Throwable) param1error);
+        SpeedTestFragmentUpdate.onErrorSwallowed((Throwable) error);
     }
 }

@@ -12,8 +12,8 @@ public final class LogErrorConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object param1error) throws Exception {
+    public final void accept(Object error) throws Exception {
         // Forwards to onErrorIgnored. A non-Throwable argument fails with ClassCastException.
-        SpeedTestFragmentUpdate.onErrorIgnored((Throwable) param1error);
+        SpeedTestFragmentUpdate.onErrorIgnored((Throwable) error);
     }
 }

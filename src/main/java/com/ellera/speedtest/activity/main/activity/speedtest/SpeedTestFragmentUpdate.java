@@ -792,12 +792,12 @@ public class SpeedTestFragmentUpdate extends BaseFragment implements BillingProc
             this.smoothedSpeed = this.displaySpeed;
             // "0.##" keeps at most two decimals and drops trailing zeros: 12.50 shows as "12.5"
             // and 12.0 as "12", and 0.5 keeps its leading zero.
-            String speedX = String.valueOf(new DecimalFormat("0.##").format(this.displaySpeed));
+            String speedText = String.valueOf(new DecimalFormat("0.##").format(this.displaySpeed));
             if (this.txtDownload != null) {
-                this.txtDownload.setText(speedX);
+                this.txtDownload.setText(speedText);
             }
             if (this.txtResultSpeed != null) {
-                this.txtResultSpeed.setText(speedX);
+                this.txtResultSpeed.setText(speedText);
             }
             updateNeedle((int) this.displaySpeed);
         }
@@ -820,10 +820,10 @@ public class SpeedTestFragmentUpdate extends BaseFragment implements BillingProc
             this.currentSpeed = rate;
             this.displaySpeed = ((rate + this.smoothedSpeed) / 2.0d);
             this.smoothedSpeed = this.displaySpeed;
-            String speedX = String.valueOf(new DecimalFormat("0.##").format(this.displaySpeed));
+            String speedText = String.valueOf(new DecimalFormat("0.##").format(this.displaySpeed));
             if (isAdded()) {
-                this.txtUpload.setText(speedX);
-                this.txtResultSpeed.setText(speedX);
+                this.txtUpload.setText(speedText);
+                this.txtResultSpeed.setText(speedText);
                 updateNeedle((int) this.displaySpeed);
             }
         }
@@ -926,10 +926,10 @@ public class SpeedTestFragmentUpdate extends BaseFragment implements BillingProc
                 this.currentSpeed = pingRate;
                 this.displaySpeed = ((pingRate + this.smoothedSpeed) / 2.0d);
                 this.smoothedSpeed = this.displaySpeed;
-                String speedX = new DecimalFormat("0.##").format(this.displaySpeed);
+                String speedText = new DecimalFormat("0.##").format(this.displaySpeed);
 
                 if (getContext() != null) {
-                    String ping = String.valueOf(speedX);
+                    String ping = String.valueOf(speedText);
                     if (isAdded()) {
                         this.txtPing.setText(ping);
                         this.txtResultSpeed.setText(ping);

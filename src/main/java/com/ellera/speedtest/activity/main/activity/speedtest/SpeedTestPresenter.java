@@ -54,8 +54,8 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestView> {
      */
     public void requestDownloadTest() {
         ApiAddress apiAddress = RetrofitProvider.getClient().create(ApiAddress.class);
-        Call<Object> callback = apiAddress.requestForDownload();
-        callback.enqueue(new Callback<Object>() {
+        Call<Object> request = apiAddress.requestForDownload();
+        request.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 if (getView() != null)
@@ -76,8 +76,8 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestView> {
      */
     public void requestUploadTest() {
         ApiAddress apiAddress = RetrofitProvider.getClient().create(ApiAddress.class);
-        Call<Object> callback = apiAddress.requestForUpload();
-        callback.enqueue(new Callback<Object>() {
+        Call<Object> request = apiAddress.requestForUpload();
+        request.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 if (getView() != null)
@@ -181,10 +181,10 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestView> {
                 if (dist < distance) {
                     distance = dist;
                     String url = server.getUrl().replace(":8080", "");
-                    String lastChar = url.split("/")[url.split("/").length - 1];
-                    String socket = url.replace(lastChar, "");
+                    String lastSegment = url.split("/")[url.split("/").length - 1];
+                    String baseUrl = url.replace(lastSegment, "");
                     nearestServer[0] = server.getHost().replace(":8080", "");
-                    nearestServer[1] = socket;
+                    nearestServer[1] = baseUrl;
                     nearestServer[2] = url;
                 }
             }
