@@ -95,7 +95,7 @@ public class DownloadTest extends Thread {
                 e.printStackTrace();
             }
 
-            if (status == 200) {
+            if (status == HttpURLConnection.HTTP_OK) {
                 try {
                     // 10 KB buffer, so each read adds at most 10240 bytes to totalBytes.
                     byte[] data = new byte[1024 * 10];

@@ -1,6 +1,7 @@
 package com.ellera.speedtest.activity.main.activity.speedtest;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -596,9 +597,9 @@ public class SpeedTestFragmentUpdate extends BaseFragment implements BillingProc
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 2020 is the request code used when opening ResultsActivity. -1 is Activity.RESULT_OK,
-        // and on it a new test starts.
-        if (requestCode == 2020 && resultCode == -1) {
+        // 2020 is the request code used when opening ResultsActivity. On RESULT_OK a new test
+        // starts.
+        if (requestCode == 2020 && resultCode == Activity.RESULT_OK) {
             startSpeedTest();
         }
     }
@@ -757,9 +758,8 @@ public class SpeedTestFragmentUpdate extends BaseFragment implements BillingProc
             startSpeedTest();
         }
 
-        // getNetworkInfo(1) queries ConnectivityManager.TYPE_WIFI. The wifi icon shows while wifi
-        // is connected or connecting.
-        if (((ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(1).isConnectedOrConnecting()) {
+        // The wifi icon shows while wifi is connected or connecting.
+        if (((ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting()) {
             this.imgNameWifi.setBackgroundResource(R.drawable.ic_wifi_name3);
         } else {
             this.imgNameWifi.setBackgroundResource(R.drawable.ic_name_net);
@@ -1000,7 +1000,7 @@ public class SpeedTestFragmentUpdate extends BaseFragment implements BillingProc
     private void rotateNeedle(int speed) {
         this.currentAngle = speed;
         this.targetAngle = speedToAngle(speed);
-        RotateAnimation rotate = new RotateAnimation(this.currentAngle, (float) this.targetAngle, 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotate = new RotateAnimation(this.currentAngle, this.targetAngle, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setInterpolator(new LinearInterpolator());
         rotate.setDuration(1200);
 
