@@ -169,7 +169,7 @@ public class ResultDatabaseHelper extends SQLiteOpenHelper {
         try {
             SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
             String sql = "select * from " + TABLE + " where " + TIME + " >= ? and " + TIME + " <= ? order by " + TIME + " desc";
-            Cursor cursor = sqLiteDatabase.rawQuery(sql, new String[]{String.valueOf(timeFilterStart), String.valueOf(timeFilterEnd)});
+            Cursor cursor = sqLiteDatabase.rawQuery(sql, new String[]{timeFilterStart, timeFilterEnd});
 
             if (cursor.moveToFirst()) {
                 do {

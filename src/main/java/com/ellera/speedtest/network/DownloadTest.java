@@ -85,7 +85,6 @@ public class DownloadTest extends Thread {
         startTime = System.currentTimeMillis(); // Record start time
 
         // Iterate through the file URLs and initiate download
-        loop:
         for (String fileUrl : fileUrls) {
             try {
                 URL url = new URL(fileUrl);
@@ -173,7 +172,7 @@ public class DownloadTest extends Thread {
         if (totalBytes >= 0) {
             // Calculate megabits per second
             bitsPerSec = (((double) totalBytes * 8) / 1000000) / (time);
-            currentSpeed = roundTo(Double.valueOf(bitsPerSec), 2); // Round to 2 decimal places
+            currentSpeed = roundTo(bitsPerSec, 2); // Round to 2 decimal places
         } else {
             currentSpeed = 0;
         }

@@ -68,13 +68,12 @@ public class UploadTest extends Thread {
         // ms gives 2.4 * 8 / 3 = 6.4.
         double speed = 0;
         try {
-            BigDecimal bigDecimal = new BigDecimal(uploadedKb);
             if (uploadedKb < 0) {
                 speed = 0;
             } else {
                 double time = (System.currentTimeMillis() - startTime);
                 speed = (uploadedKb / 1000d) * 8 / (time / 1000d);
-                speed = roundTo(Double.valueOf(speed), 2);
+                speed = roundTo(speed, 2);
             }
         } catch (Exception e) {
 
@@ -138,7 +137,7 @@ public class UploadTest extends Thread {
                     // Counted only after getResponseCode returns, so a request that throws adds
                     // nothing.
                     synchronized (UploadTest.class) {
-                        uploadedKb += (int) (bytesWritten / 1024);
+                        uploadedKb += bytesWritten / 1024;
                     }
 
                     request.close();

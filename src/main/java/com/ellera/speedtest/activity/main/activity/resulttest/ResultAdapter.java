@@ -71,8 +71,7 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        View view;
-        view = LayoutInflater.from(context).inflate(R.layout.item_test, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_test, parent, false);
         return new ResultHolder(view);
 
     }
@@ -119,12 +118,9 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // Shows at most two decimals and drops trailing zeros: 7.126 shows "7.13" and 3.0
                 // shows "3".
                 DecimalFormat formatter = new DecimalFormat("0.##");
-                String txtPing = formatter.format(result.getPing());
-                String txtDownload = formatter.format(result.getDownload());
-                String txtUpload = formatter.format(result.getUpload());
-                this.txtPing.setText(txtPing);
-                this.txtDownloadRate.setText(txtDownload);
-                this.txtUploadRate.setText(txtUpload);
+                this.txtPing.setText(formatter.format(result.getPing()));
+                this.txtDownloadRate.setText(formatter.format(result.getDownload()));
+                this.txtUploadRate.setText(formatter.format(result.getUpload()));
                 this.txtTime.setText(NetworkChecker.formatTime(context, result.getTime()));
                 this.txtWifiName.setText(result.getName());
             } catch (Exception ignored) {

@@ -53,8 +53,7 @@ public class ResultsActivity extends AppCompatActivity {
      */
     private boolean hasResults() {
         // Reads every stored result only to count them.
-        int count = resultStore.getAllResult().size();
-        return count > 0;
+        return resultStore.getAllResult().size() > 0;
     }
 
     /**
@@ -137,8 +136,7 @@ public class ResultsActivity extends AppCompatActivity {
                 // Any exception from the delete shows the failure message instead of the success
                 // message.
                 try {
-                    boolean result = deleteAllResults();
-                    if (result) {
+                    if (deleteAllResults()) {
                         updateEmptyView();
                         Toast.makeText(ResultsActivity.this, getString(R.string.delete_success), Toast.LENGTH_SHORT).show();
                     }
@@ -153,7 +151,7 @@ public class ResultsActivity extends AppCompatActivity {
 
     public void loadResults() {
         ArrayList<SpeedResult2> results = resultStore.getAllResult();
-        adapter = new ResultAdapter(ResultsActivity.this, results);
+        adapter = new ResultAdapter(this, results);
         listResults.setAdapter(adapter);
 
     }

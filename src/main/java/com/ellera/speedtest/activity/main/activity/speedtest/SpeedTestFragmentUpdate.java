@@ -792,7 +792,7 @@ public class SpeedTestFragmentUpdate extends BaseFragment implements BillingProc
             this.smoothedSpeed = this.displaySpeed;
             // "0.##" keeps at most two decimals and drops trailing zeros: 12.50 shows as "12.5"
             // and 12.0 as "12", and 0.5 keeps its leading zero.
-            String speedText = String.valueOf(new DecimalFormat("0.##").format(this.displaySpeed));
+            String speedText = new DecimalFormat("0.##").format(this.displaySpeed);
             if (this.txtDownload != null) {
                 this.txtDownload.setText(speedText);
             }
@@ -820,7 +820,7 @@ public class SpeedTestFragmentUpdate extends BaseFragment implements BillingProc
             this.currentSpeed = rate;
             this.displaySpeed = ((rate + this.smoothedSpeed) / 2.0d);
             this.smoothedSpeed = this.displaySpeed;
-            String speedText = String.valueOf(new DecimalFormat("0.##").format(this.displaySpeed));
+            String speedText = new DecimalFormat("0.##").format(this.displaySpeed);
             if (isAdded()) {
                 this.txtUpload.setText(speedText);
                 this.txtResultSpeed.setText(speedText);
@@ -929,10 +929,9 @@ public class SpeedTestFragmentUpdate extends BaseFragment implements BillingProc
                 String speedText = new DecimalFormat("0.##").format(this.displaySpeed);
 
                 if (getContext() != null) {
-                    String ping = String.valueOf(speedText);
                     if (isAdded()) {
-                        this.txtPing.setText(ping);
-                        this.txtResultSpeed.setText(ping);
+                        this.txtPing.setText(speedText);
+                        this.txtResultSpeed.setText(speedText);
                         updateNeedle((int) displaySpeed);
                         // pingStarted is set only when a sample actually reached the views.
                         // onPingFinished relies on it to decide whether to simulate.
