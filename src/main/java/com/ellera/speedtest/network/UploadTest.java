@@ -119,7 +119,7 @@ public class UploadTest extends Thread {
 
         @Override
         public void run() {
-            byte[] b = new byte[150 * 1024];
+            byte[] body = new byte[150 * 1024];
             long start = System.currentTimeMillis();
             while (true) {
                 try {
@@ -129,8 +129,8 @@ public class UploadTest extends Thread {
                     connection.setRequestProperty("Connection", "Keep-Alive");
                     DataOutputStream request = new DataOutputStream(connection.getOutputStream());
 
-                    int bytesWritten = b.length;
-                    request.write(b, 0, bytesWritten);
+                    int bytesWritten = body.length;
+                    request.write(body, 0, bytesWritten);
                     request.flush();
                     connection.getResponseCode();
 

@@ -376,8 +376,8 @@ public class SpeedTestFragmentUpdate extends BaseFragment implements BillingProc
             } else {
                 Toast.makeText(getActivity(), R.string.check_connect_internet, Toast.LENGTH_SHORT).show();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
