@@ -1,6 +1,7 @@
 package com.ellera.speedtest.helper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
@@ -24,13 +25,20 @@ public class AdLoader {
         }
         AdView adView = new AdView(activity);
         layout.addView(adView);
-        // As for the rewarded video: personalized only with consent or outside the EEA.
-        ConsentInformation consentInformation = ConsentInformation.getInstance(activity);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        if (!consentInformation.getConsentStatus().toString().equals(ConsentStatus.PERSONALIZED.toString()) && consentInformation.isRequestLocationInEeaOrUnknown()) {
-            builder.addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedExtras());
+        adView.loadAd(buildAdRequest(activity));
+    }
+
+    /**
+     * The request for the banner and the rewarded video. Personalized ads are requested only when
+     * consent is PERSONALIZED or the user is known to be outside the EEA. In every other case the
+     * non-personalized extras are attached. Consent status is compared by its string form.
+     */
+    public static AdRequest buildAdRequest(Context context) {
+        if (ConsentInformation.getInstance(context).getConsentStatus().toString().equals(ConsentStatus.PERSONALIZED.toString()) || !ConsentInformation.getInstance(context).isRequestLocationInEeaOrUnknown()) {
+            return new AdRequest.Builder().build();
         }
-        adView.loadAd(builder.build());
+        return new AdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedExtras()).build();
     }
 
     /**

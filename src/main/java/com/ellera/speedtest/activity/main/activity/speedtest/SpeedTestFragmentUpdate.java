@@ -58,10 +58,6 @@ import com.ellera.speedtest.helper.NetworkChecker;
 import com.ellera.speedtest.network.DownloadTest;
 import com.ellera.speedtest.network.PingTask;
 import com.ellera.speedtest.network.UploadTest;
-import com.google.ads.consent.ConsentInformation;
-import com.google.ads.consent.ConsentStatus;
-import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
@@ -329,19 +325,7 @@ public class SpeedTestFragmentUpdate extends BaseFragment implements BillingProc
                         //hoan thanh qc
                     }
                 });
-                AdRequest adRequest;
-
-                // Personalized ads are requested only when consent is PERSONALIZED or the user is
-                // known to be outside the EEA. In every other case the non-personalized extras are
-                // attached. Consent status is compared by its string form.
-                if (ConsentInformation.getInstance(getActivity()).getConsentStatus().toString().equals(ConsentStatus.PERSONALIZED.toString()) || !ConsentInformation.getInstance(getActivity()).isRequestLocationInEeaOrUnknown()) {
-                    adRequest = new AdRequest.Builder().build();
-                } else {
-                    adRequest = new AdRequest.Builder()
-                            .addNetworkExtrasBundle(AdMobAdapter.class, AdLoader.getNonPersonalizedExtras()).build();
-                }
-
-                this.rewardedVideoAd.loadAd(getString(R.string.VIDEO_G), adRequest);
+                this.rewardedVideoAd.loadAd(getString(R.string.VIDEO_G), AdLoader.buildAdRequest(getActivity()));
 
 
                 try {
